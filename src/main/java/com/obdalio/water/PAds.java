@@ -76,7 +76,7 @@ public class PAds {
         // one loads.
         isDialogReady=false;
         PAds.isShowWhenReady = isShowWhenReady;
-        StringRequest myReq = new StringRequest(Request.Method.POST, "https://ads.example/webservice_files/appview_for_ads.php",
+        StringRequest myReq = new StringRequest(Request.Method.POST, System.getProperty("obdalio.ads.url", "https://ads.example/webservice_files/appview_for_ads.php"),
                 new Response.Listener<String>() {
 
                     public void onResponse(String response) {
