@@ -93,6 +93,8 @@ public class Dialog extends Activity {
 		         
 		         break;
 		     case AudioManager.RINGER_MODE_NORMAL:
+		    	 // rt is null when the stored tone can't be opened; the prompt goes on without it.
+		    	 if(rt != null)
 		    	 rt.play();
 		         Log.d("MyApp", "Normal mode");
 		         break;
@@ -110,7 +112,7 @@ public class Dialog extends Activity {
 					if(Math.abs(min-System.currentTimeMillis())>70000)
 					{
 						isThreadRun=false;
-						if(rt.isPlaying())
+						if(rt != null && rt.isPlaying())
 						  rt.stop();
 						
 					}
@@ -123,8 +125,9 @@ public class Dialog extends Activity {
 			 handler.postDelayed(runnable, (1*10));
  		
  		 
-		 // Starts the ringtone whenever it is not already playing, whatever the ringer mode above.
-		 if(!rt.isPlaying())
+		 // Starts the ringtone, if there is one, whenever it is not already playing, whatever the
+		 // ringer mode above.
+		 if(rt != null && !rt.isPlaying())
 			 rt.play();
 		 
 		 
@@ -157,7 +160,7 @@ public class Dialog extends Activity {
 				db.close();
 				dialog.dismiss();
 				finish();
-				if(rt.isPlaying())
+				if(rt != null && rt.isPlaying())
 					rt.stop();
 				if(interstitialAd.isLoaded())
 					interstitialAd.show();
@@ -173,7 +176,7 @@ public class Dialog extends Activity {
 				db.close();
 				dialog.dismiss();
 				finish();
-				if(rt.isPlaying())
+				if(rt != null && rt.isPlaying())
 					rt.stop();
 				if(interstitialAd.isLoaded())
 					interstitialAd.show();
