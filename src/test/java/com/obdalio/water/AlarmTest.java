@@ -20,6 +20,7 @@ import static android.os.Looper.getMainLooper;
 import static com.obdalio.water.Host.app;
 import static com.obdalio.water.Host.clock;
 import static com.obdalio.water.Host.psd;
+import static com.obdalio.water.Host.slotKey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +66,7 @@ public class AlarmTest {
 		for (int hour = 6; hour <= 21; hour++)
 			for (int minute = 0; minute <= 30; minute += 30) {
 				int h12 = hour > 12 ? hour - 12 : hour;
-				String key = (hour < 10 ? "m" : "") + h12 + (minute == 30 ? "30" : "");
+				String key = slotKey(hour, minute);
 				psd().edit().clear().putInt(key, 1).commit();
 				Intent prompt = deliverAt(hour, minute);
 				assertEquals(key, h12 + " : " + (minute == 0 ? "00" : "30") + (hour < 12 ? " AM" : " PM"),

@@ -39,6 +39,14 @@ public class DialogTest {
 		TimeZone.setDefault(zone);
 	}
 
+	/** Stores a tone the device can open, of that length, with the ring volume up. */
+	private static void storeTone(int millis) {
+		Uri tone = Uri.parse("content://media/internal/audio/media/3");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), tone), new ShadowMediaPlayer.MediaInfo(millis, 0));
+		((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+		psd().edit().putString("ringtone", tone.toString()).commit();
+	}
+
 	/** Dialog as Alarm opens it at 2:30 PM. */
 	private static Dialog prompt() {
 		psd().edit().putInt("230", 1).commit();
@@ -65,12 +73,7 @@ public class DialogTest {
 
 	@Test
 	public void promptRingsVibratesAndLogsYes() {
-		Uri tone = Uri.parse("content://media/internal/audio/media/3");
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), tone), new ShadowMediaPlayer.MediaInfo(1000, 0));
-		AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
-		audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
-		psd().edit().putString("ringtone", tone.toString()).commit();
-
+		storeTone(1000);
 		Dialog dialog = prompt();
 		assertTrue(dialog.rt.isPlaying());
 		Vibrator vibrator = (Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE);
@@ -91,10 +94,7 @@ public class DialogTest {
 
 	@Test
 	public void ringingAndVibrationStopAfterSeventySeconds() {
-		Uri tone = Uri.parse("content://media/internal/audio/media/4");
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), tone), new ShadowMediaPlayer.MediaInfo(100_000, 0));
-		((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
-		psd().edit().putString("ringtone", tone.toString()).commit();
+		storeTone(100_000);
 		Dialog dialog = prompt();
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(dialog.isThreadRun && dialog.rt.isPlaying());

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +39,14 @@ class Host {
 	static <T extends Activity> T follow(Activity from, Class<T> screen) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no screen was started", next);
-		assertTrue(next.getComponent().getClassName().equals(screen.getName()));
+		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return open(screen, next);
+	}
+
+	/** The preference key of the half-hour slot at hh:mm that Timer writes and Alarm reads. */
+	static String slotKey(int hour, int minute) {
+		int h12 = hour > 12 ? hour - 12 : hour;
+		return (hour < 10 ? "m" : "") + h12 + (minute == 30 ? "30" : "");
 	}
 
 	/** Puts the local wall clock at hh:mm:30 by the default time zone. */
@@ -49,12 +56,16 @@ class Host {
 		java.util.TimeZone.setDefault(new SimpleTimeZone((int) (target - now), "clock"));
 	}
 
-	/** Runs the main looper, with real time for the worker threads, until the condition holds. */
+	/** One round of the main looper, with real time for the worker threads. */
+	static void round() throws InterruptedException {
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+		Thread.sleep(20);
+	}
+
+	/** Runs rounds until the condition holds. */
 	static void until(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+			round();
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 }

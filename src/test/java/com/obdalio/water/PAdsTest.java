@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Files;
-import java.time.Duration;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -29,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import adsserver.AdsServer;
 import obdalio.preference.PSharedPreference;
 
-import static android.os.Looper.getMainLooper;
 import static com.obdalio.water.Host.app;
+import static com.obdalio.water.Host.round;
 import static com.obdalio.water.Host.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -145,10 +144,8 @@ public class PAdsTest {
 		PSharedPreference.setBoolean(app(), "ISREQUPDATE", true);
 		PAds.isValidJSON = true;
 		main = answering(null).get();
-		for (int i = 0; i < 50; i++) {
-			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
+		for (int i = 0; i < 50; i++)
+			round();
 		assertFalse(main.isFinishing());
 		assertNull(ShadowToast.getLatestToast());
 		assertEquals(0, shadowOf(nm).size());

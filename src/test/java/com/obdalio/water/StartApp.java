@@ -38,10 +38,8 @@ public class StartApp {
 		}
 		screen = Robolectric.buildActivity(
 				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-		for (int i = 0; i < 20; i++) {
-			shadowOf(getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		for (int i = 0; i < 20; i++)
+			Host.round();
 		print(screen);
 	}
 

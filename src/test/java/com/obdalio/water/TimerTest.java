@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.obdalio.water.Host.follow;
 import static com.obdalio.water.Host.open;
 import static com.obdalio.water.Host.psd;
+import static com.obdalio.water.Host.slotKey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,16 +19,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
 
-	/** The box of each half hour from 6:00 AM to 9:30 PM, by id name, and the key Alarm reads. */
+	/** The box of each half hour from 6:00 AM to 9:30 PM: its id is its key, "mc6" for "m6", "c10" for "10". */
 	private static CheckBox box(Timer timer, int hour, int minute) {
-		int h12 = hour > 12 ? hour - 12 : hour;
-		String name = (hour < 10 ? "mc" : "c") + h12 + (minute == 30 ? "30" : "");
+		String key = slotKey(hour, minute);
+		String name = hour < 10 ? "mc" + key.substring(1) : "c" + key;
 		return timer.findViewById(timer.getResources().getIdentifier(name, "id", timer.getPackageName()));
-	}
-
-	private static String key(int hour, int minute) {
-		int h12 = hour > 12 ? hour - 12 : hour;
-		return (hour < 10 ? "m" : "") + h12 + (minute == 30 ? "30" : "");
 	}
 
 	@Test
@@ -39,7 +35,7 @@ public class TimerTest {
 			for (int minute = 0; minute <= 30; minute += 30) {
 				assertFalse(box(timer, hour, minute).isChecked());
 				box(timer, hour, minute).performClick();
-				assertEquals(key(hour, minute), 1, psd().getInt(key(hour, minute), 0));
+				assertEquals(slotKey(hour, minute), 1, psd().getInt(slotKey(hour, minute), 0));
 			}
 		assertEquals(32, psd().getAll().size());
 
@@ -48,6 +44,6 @@ public class TimerTest {
 		Timer again = open(Timer.class, new Intent());
 		for (int hour = 6; hour <= 21; hour++)
 			for (int minute = 0; minute <= 30; minute += 30)
-				assertEquals(key(hour, minute), !(hour == 14 && minute == 30), box(again, hour, minute).isChecked());
+				assertEquals(slotKey(hour, minute), !(hour == 14 && minute == 30), box(again, hour, minute).isChecked());
 	}
 }
