@@ -66,6 +66,7 @@ public class PAds {
     static boolean isValidJSON;
     static boolean isShowWhenReady = true;
     public static boolean isDialogReady;
+    static RequestQueue MyRequestQueue;
 
 
 
@@ -104,9 +105,22 @@ public class PAds {
 
         };
 
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+        // One queue for every call, so its dispatcher threads are started once.
+        if (MyRequestQueue == null)
+            MyRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
         MyRequestQueue.add(myReq);
 
+    }
+
+    /** Whether version a is above version b, comparing each "."-separated number in turn. */
+    static boolean isNewer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0)
+                return d > 0;
+        }
+        return false;
     }
 
     /**
@@ -140,20 +154,21 @@ public class PAds {
                     showDialog(context, NAME, DESC, PACKAGE, IMAGE);
                 if (TARGET_PACKAGE.equals(context.getPackageName())) {
                     String app_ver = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-                    // Only the major part, the text before the first ".", is compared. With app
-                    // "2.3" and server "2.5" the majors match, so no update is forced, and because
-                    // the full strings differ a store notification is posted. With server "3.0"
-                    // the majors differ, so ISREQUPDATE is set. An app version with no "." leaves
-                    // vname null and always counts as a mismatch.
+                    // Only the major part, the text before the first ".", decides a forced update.
+                    // With app "2.3" and server "2.5" no update is forced, and because the server's
+                    // version is newer a store notification is posted. With server "3.0" the
+                    // server's major is higher, so ISREQUPDATE is set; with server "1.9" nothing is
+                    // asked. An app version with no "." leaves vname null and always requires the
+                    // update.
                     String vname = null;
                     if (app_ver.contains("."))
                         vname = app_ver.substring(0, app_ver.indexOf("."));
                     // If the server VERSION has no ".", indexOf returns -1. substring then throws,
                     // and the whole response counts as invalid.
-                    if (VERSION.substring(0, VERSION.indexOf(".")).equals(vname)) {
+                    if (vname != null && !isNewer(VERSION.substring(0, VERSION.indexOf(".")), vname)) {
                         PSharedPreference.setBoolean(context, "ISREQUPDATE", false);
                         PSharedPreference.setString(context, "VER", VERSION);
-                        if (!app_ver.equals(VERSION)) {
+                        if (isNewer(VERSION, app_ver)) {
                             NotificationCompat.Builder mBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(
                                     context).setSmallIcon(R.mipmap.ic_launcher)
                                     .setContentTitle(
@@ -312,9 +327,10 @@ public class PAds {
             @Override
             public void onSuccess() {
                 // The dialog becomes ready only once the image has loaded. With isShowWhenReady
-                // true it shows here; otherwise showAppDialog shows it later.
+                // true it shows here, unless the activity is finishing (an update was required);
+                // otherwise showAppDialog shows it later.
                 isDialogReady=true;
-                if(isShowWhenReady) {
+                if(isShowWhenReady && !((Activity) context).isFinishing()) {
                     cd = cb.create();
                     cd.show();
                 }

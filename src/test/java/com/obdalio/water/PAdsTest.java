@@ -133,6 +133,21 @@ public class PAdsTest {
 	}
 
 	@Test
+	public void anInstalledVersionNewerThanTheServersAsksForNoUpdate() throws Exception {
+		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "1.5";
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		MainActivity main = answering("0", "1.2").get();
+		until(() -> "1.2".equals(PAds.VERSION));
+		assertEquals(0, shadowOf(nm).size());
+
+		main = answering("0", "0.9").get();
+		until(() -> "0.9".equals(PAds.VERSION));
+		assertFalse(main.isFinishing());
+		assertNull(ShadowToast.getLatestToast());
+		assertFalse(PSharedPreference.getBoolean(app(), "ISREQUPDATE", true));
+	}
+
+	@Test
 	public void invalidJsonOrAFailedRequestChangesNothing() throws Exception {
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		PAds.isValidJSON = true;
