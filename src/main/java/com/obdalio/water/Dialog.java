@@ -45,6 +45,7 @@ public class Dialog extends Activity {
     boolean isThreadRun = true;
     Database db;
     SharedPreferences hourprefs;
+    android.app.Dialog prompt;
 
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,8 +61,8 @@ public class Dialog extends Activity {
 		interstitialAd.loadAd(new AdRequest.Builder().build());
            
            // Clearing the flag first means a later onCreate without a fresh Alarm broadcast shows
-           // no ringing and no question.
-           if(PSharedPreference.getBoolean(this, "inner",false)){
+           // no ringing and no question, unless it recreates a prompt that was not yet answered.
+           if(PSharedPreference.getBoolean(this, "inner",false) || (savedInstanceState != null && savedInstanceState.getBoolean("inner"))){
        		PSharedPreference.setBoolean(this, "inner",false);
        		oncreateMethod();
            }
@@ -125,9 +126,9 @@ public class Dialog extends Activity {
 			 handler.postDelayed(runnable, (1*10));
  		
  		 
-		 // Starts the ringtone, if there is one, whenever it is not already playing, whatever the
-		 // ringer mode above.
-		 if(rt != null && !rt.isPlaying())
+		 // Starts the ringtone, if there is one, whenever it is not already playing in normal
+		 // ringer mode.
+		 if(rt != null && !rt.isPlaying() && am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL)
 			 rt.play();
 		 
 		 
@@ -137,7 +138,7 @@ public class Dialog extends Activity {
     
     
     private void showCustomDialog() {
-		final android.app.Dialog dialog = new android.app.Dialog(Dialog.this);
+		final android.app.Dialog dialog = prompt = new android.app.Dialog(Dialog.this);
 		dialog.setContentView(R.layout.dialogxml);
 		dialog.setTitle(R.string.alertdrinkingwater);
 		// Not cancelable, so only Yes or No closes it.
@@ -195,11 +196,22 @@ public class Dialog extends Activity {
 	}
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// A prompt that is still open is asked again when the activity is recreated.
+		outState.putBoolean("inner", prompt != null && prompt.isShowing());
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// handler stays null when oncreateMethod never ran.
+		// handler, rt and prompt stay null when oncreateMethod never ran.
 		if(handler != null)
 			handler.removeCallbacks(runnable);
+		if(rt != null && rt.isPlaying())
+			rt.stop();
+		if(prompt != null)
+			prompt.dismiss();
 	}
 		
 	@Override

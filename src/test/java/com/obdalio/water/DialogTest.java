@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -83,6 +84,26 @@ public class DialogTest {
 
 		assertEquals("2 : 30 PM=Y", answer(dialog, R.id.buttonYes));
 		assertFalse(dialog.rt.isPlaying());
+	}
+
+	@Test
+	public void silentRingerModeKeepsTheToneQuiet() {
+		storeTone(1000);
+		((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		assertFalse(prompt().rt.isPlaying());
+	}
+
+	@Test
+	public void aRecreatedPromptStopsTheOldToneAndAsksAgain() {
+		storeTone(100_000);
+		psd().edit().putInt("230", 1).commit();
+		ActivityController<Dialog> controller = Robolectric.buildActivity(Dialog.class, AlarmTest.deliverAt(14, 30)).setup();
+		Dialog first = controller.get();
+		android.app.Dialog asked = ShadowDialog.getLatestDialog();
+		controller.recreate();
+		assertFalse(first.rt.isPlaying());
+		assertFalse(asked.isShowing());
+		assertEquals("2 : 30 PM=Y", answer(controller.get(), R.id.buttonYes));
 	}
 
 	@Test
