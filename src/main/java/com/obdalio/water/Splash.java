@@ -46,10 +46,16 @@ public class Splash extends AppCompatActivity {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
-				isopenwithAd = true;
+				// Once the timer has opened MainActivity, a late ad is not shown.
+				synchronized (Splash.this) {
+					if (counter >= 4)
+						return;
+					isopenwithAd = true;
+				}
 				interstitialAd.show();
-				// Pushing counter past 4 ends the timer's waiting. isopenwithAd stops the timer
-				// from navigating, so navigation is left to onAdClosed.
+				// Pushing counter past 4 ends the timer's waiting. isopenwithAd, set under the same
+				// lock as the timer's count, stops the timer from navigating, so navigation is left
+				// to onAdClosed.
 				counter = 6;
 			}
 
@@ -82,13 +88,15 @@ public class Splash extends AppCompatActivity {
 		}
 
 		// Waits in one-second steps on the same thread, calling run() again until counter reaches
-		// 4 (about four seconds). It then opens MainActivity unless an ad was shown. An
-		// interrupted sleep skips the increment and waits again.
+		// 4 (about four seconds). It then opens MainActivity unless an ad was shown or the user
+		// left with Back. An interrupted sleep skips the increment and waits again.
 		timer = new Thread() {
 			public void run() {
 				try {
 					sleep(1000);
-					counter++;
+					synchronized (Splash.this) {
+						counter++;
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} finally {
@@ -96,7 +104,7 @@ public class Splash extends AppCompatActivity {
 						// wait another second on this same thread
 						run();
 					} else {
-						if (!isopenwithAd)
+						if (!isopenwithAd && !isFinishing())
 							PIntent.goNewScreenwithFinishedThis(Splash.this,
 									MainActivity.class);
 					}
