@@ -104,6 +104,11 @@ public class DailyReport extends Activity{
 			
 			listView.setAdapter(new Fragment_List_CustomAdapter(details, this));
 		}
+		else
+		{
+			c.close();
+			db.close();
+		}
 		
 		
 		

@@ -70,7 +70,7 @@ public class Database {
 		}
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("drop table if Exist");
+			db.execSQL("drop table if exists "+TABLENM);
 			this.onCreate(db);
 		}
 	}

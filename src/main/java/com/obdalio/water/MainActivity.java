@@ -271,9 +271,9 @@ public class MainActivity extends Activity {
             public boolean onLongClick(View v) {
                 Intent i = new Intent(MainActivity.this, Dialog.class);
                 startActivity(i);
-                // Returning false leaves the long press unconsumed, so releasing the button also
-                // runs the click listener and toggles the reminder.
-                return false;
+                // Returning true consumes the long press, so releasing the button does not also
+                // toggle the reminder.
+                return true;
             }
         });
     }
