@@ -136,10 +136,12 @@ public class PAdsTest {
 	public void anInstalledVersionNewerThanTheServersAsksForNoUpdate() throws Exception {
 		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "1.5";
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		PAds.VERSION = null;
 		MainActivity main = answering("0", "1.2").get();
 		until(() -> "1.2".equals(PAds.VERSION));
 		assertEquals(0, shadowOf(nm).size());
 
+		PAds.VERSION = null;
 		main = answering("0", "0.9").get();
 		until(() -> "0.9".equals(PAds.VERSION));
 		assertFalse(main.isFinishing());
