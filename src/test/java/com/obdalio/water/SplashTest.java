@@ -54,4 +54,13 @@ public class SplashTest {
 		assertEquals("Version : 1.0.", ((TextView) splash.findViewById(R.id.version_txt)).getText().toString());
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
+
+	@Test
+	public void backBeforeTheTimerEndsOpensNothing() throws InterruptedException {
+		Splash splash = launch().start().resume().visible().get();
+		splash.onBackPressed();
+		assertTrue(splash.isFinishing());
+		Thread.sleep(4500);
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
 }
