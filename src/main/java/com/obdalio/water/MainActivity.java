@@ -40,7 +40,7 @@ import obdalio.statusbar.PStatusBar;
  * on), and the chosen tone under "ringtone".
  */
 public class MainActivity extends Activity {
-    Button pr;
+    Button ringbtn;
     Button timer;
     Button daily;
     ImageButton setorstopreminder;
@@ -75,26 +75,25 @@ public class MainActivity extends Activity {
         // requestCode is not checked, so every RESULT_OK result is treated as a ringtone pick.
         if (resultCode == RESULT_OK) {
 
-            Uri uri2 = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+            Uri picked = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             // String.valueOf turns a null pick (no tone chosen) into the text "null", and that
             // text is what gets stored.
-            uri = "" + String.valueOf(uri2);
+            uri = String.valueOf(picked);
 
             hourprefs = getSharedPreferences("psd", Context.MODE_PRIVATE);
             Editor editor = hourprefs.edit();
-            editor.putString("ringtone", uri.toString());
+            editor.putString("ringtone", uri);
 
             editor.commit();
 
-            this.values.put(MediaStore.MediaColumns.DATA, this.uri.toString());
+            this.values.put(MediaStore.MediaColumns.DATA, this.uri);
 
             this.values.put(MediaStore.MediaColumns.TITLE, "");
-            this.values.put(MediaStore.MediaColumns.SIZE, Integer.valueOf(215454));
+            this.values.put(MediaStore.MediaColumns.SIZE, 215454);
             this.values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             this.values.put(MediaStore.Audio.Media.ARTIST, "Madonna");
-            Integer valueOf = Integer.valueOf(230);
-            this.values.put(MediaStore.Audio.Media.DURATION, valueOf);
-            this.values.put(MediaStore.Audio.Media.IS_RINGTONE, Boolean.valueOf(true));
+            this.values.put(MediaStore.Audio.Media.DURATION, 230);
+            this.values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 
         }
     }
@@ -139,7 +138,7 @@ public class MainActivity extends Activity {
         pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, Alarm.class), 0);
 
 
-        pr = (Button) findViewById(R.id.ringbtn);
+        ringbtn = (Button) findViewById(R.id.ringbtn);
         timer = (Button) findViewById(R.id.timebtn);
         daily = (Button) findViewById(R.id.button3);
 
@@ -196,7 +195,7 @@ public class MainActivity extends Activity {
 
         hourprefs = getSharedPreferences("psd", MODE_PRIVATE);
         uri = hourprefs.getString("ringtone", "none");
-        hourprefs.edit().putString("ringtone", uri.toString());
+        hourprefs.edit().putString("ringtone", uri);
 
         if (reminderstatus == 0) {
             setorstopreminder.setImageResource(R.drawable.reminderoff);
@@ -219,7 +218,7 @@ public class MainActivity extends Activity {
                 PIntent.goNewScreen(MainActivity.this, DailyReport.class);
             }
         });
-        pr.setOnClickListener(new OnClickListener() {
+        ringbtn.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
 
