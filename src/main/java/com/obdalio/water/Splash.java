@@ -18,7 +18,7 @@ import obdalio.screen.PIntent;
 import obdalio.statusbar.PStatusBar;
 
 public class Splash extends AppCompatActivity {
-	TextView t1;
+	TextView title;
 	TextView version;
 
 	Thread timer;
@@ -71,15 +71,15 @@ public class Splash extends AppCompatActivity {
 		interstitialAd.loadAd(adRequest);
 
 		PStatusBar.changeColor(getWindow(), Color.parseColor("#1b3a56"));
-		t1 = (TextView) findViewById(R.id.textView1);
+		title = (TextView) findViewById(R.id.textView1);
 		version = (TextView) findViewById(R.id.version_txt);
 		process = (ImageView) findViewById(R.id.process);
 
-		PSetTypeface.setTextView(Splash.this, t1, "obdalio.ttf");
+		PSetTypeface.setTextView(Splash.this, title, "obdalio.ttf");
 		Animation a = AnimationUtils.loadAnimation(this, R.anim.rot);
 		process.setAnimation(a);
 		Animation a2 = AnimationUtils.loadAnimation(this, R.anim.scaleup);
-		t1.setAnimation(a2);
+		title.setAnimation(a2);
 		try {
 			version.setText("Version : "
 					+ getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
