@@ -34,7 +34,7 @@ public class Dialog extends Activity {
     
     Ringtone rt;
     Runnable runnable;
-    long min;
+    long startTime;
     Calendar cal;
     Handler handler;
     Uri uri1;
@@ -64,7 +64,7 @@ public class Dialog extends Activity {
            // no ringing and no question, unless it recreates a prompt that was not yet answered.
            if(PSharedPreference.getBoolean(this, "inner",false) || (savedInstanceState != null && savedInstanceState.getBoolean("inner"))){
        		PSharedPreference.setBoolean(this, "inner",false);
-       		oncreateMethod();
+       		startReminder();
            }
         
     }
@@ -72,7 +72,7 @@ public class Dialog extends Activity {
     
     
     
-    private void oncreateMethod(){
+    private void startReminder(){
 		 db=new Database(this);
 		 handler=new Handler();
 		 hourprefs = getSharedPreferences("psd", Context.MODE_PRIVATE);
@@ -80,7 +80,7 @@ public class Dialog extends Activity {
 		 uri1 =Uri.parse(uri);
 		 
 		 cal = Calendar.getInstance();
-		 min = System.currentTimeMillis();
+		 startTime = System.currentTimeMillis();
 		 rt = RingtoneManager.getRingtone(this, uri1);
 		  	 
 		 AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -110,20 +110,20 @@ public class Dialog extends Activity {
 					  vibrate();
 					// After 70 s vibration stops, but the runnable keeps reposting itself every
 					// 1000 ms until onDestroy removes it.
-					if(Math.abs(min-System.currentTimeMillis())>70000)
+					if(Math.abs(startTime-System.currentTimeMillis())>70000)
 					{
 						isThreadRun=false;
 						if(rt != null && rt.isPlaying())
 						  rt.stop();
 						
 					}
-			        Log.e("",""+min +"-"+cal.get(Calendar.SECOND));
-			        handler.postDelayed(runnable, (2*500));
+			        Log.e("",""+startTime +"-"+cal.get(Calendar.SECOND));
+			        handler.postDelayed(runnable, 1000);
 				}
 				
 			 };
 			 // The first run comes after 10 ms.
-			 handler.postDelayed(runnable, (1*10));
+			 handler.postDelayed(runnable, 10);
  		
  		 
 		 // Starts the ringtone, if there is one, whenever it is not already playing in normal
@@ -205,7 +205,7 @@ public class Dialog extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// handler, rt and prompt stay null when oncreateMethod never ran.
+		// handler, rt and prompt stay null when startReminder never ran.
 		if(handler != null)
 			handler.removeCallbacks(runnable);
 		if(rt != null && rt.isPlaying())
@@ -217,7 +217,7 @@ public class Dialog extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// rt stays null when oncreateMethod never ran.
+		// rt stays null when startReminder never ran.
 		if(rt != null)
 			rt.stop();
 		

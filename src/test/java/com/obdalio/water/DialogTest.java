@@ -120,7 +120,7 @@ public class DialogTest {
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(dialog.isThreadRun && dialog.rt.isPlaying());
 		// the runnable measures the wall clock from min: put the start 71 s back
-		dialog.min -= 71_000;
+		dialog.startTime -= 71_000;
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertFalse(dialog.isThreadRun);
 		assertFalse(dialog.rt.isPlaying());
