@@ -23,8 +23,8 @@ public class DailyReport extends Activity{
 
 	TextView dailyreport, youperformed;
 	ListView listView;
-	long tenpjindex;
-	Studentpojo tenpj [];
+	int rowcount;
+	Studentpojo rows [];
 	ArrayList<Studentpojo> details = new ArrayList<Studentpojo>();
 	int counter;
 	InterstitialAd interstitialAd;
@@ -69,22 +69,22 @@ public class DailyReport extends Activity{
 		if(c.getCount()!=0)
 		{
 			Log.e("",""+c.getCount());
-			tenpjindex =0;
+			rowcount =0;
 			// The array is sized to the row count, so the index stays in bounds.
-			tenpj = new Studentpojo[c.getCount()];
+			rows = new Studentpojo[c.getCount()];
 			if(c.moveToFirst())
 			do
 			{   
-				tenpj[(int) tenpjindex] = new Studentpojo();
-				tenpj[(int) tenpjindex].time = c.getString(0);
-				tenpj[(int) tenpjindex].yn = c.getString(1);
+				rows[rowcount] = new Studentpojo();
+				rows[rowcount].time = c.getString(0);
+				rows[rowcount].yn = c.getString(1);
 				// Only the exact string "Y" counts as yes.
 				if(c.getString(1).equals("Y"))
 				{
 					counter++;
 					PLog.print(c.getString(0));
 				}
-				tenpjindex++;
+				rowcount++;
 				
 			}while(c.moveToNext());
 			if (c != null && !c.isClosed()){
@@ -97,8 +97,8 @@ public class DailyReport extends Activity{
 			db.close();
 	            
 			details.clear();
-			for (int i = 0; i < tenpjindex; i++) {
-				details.add(tenpj[i]);
+			for (int i = 0; i < rowcount; i++) {
+				details.add(rows[i]);
 
 			}
 			
