@@ -129,11 +129,10 @@ public class PAds {
      * malformed text throws and clears isValidJSON. With an empty array the loop never runs, and
      * isValidJSON keeps its value from an earlier call.
      */
-    public static void showJson(String x, Context context) {
+    public static void showJson(String response, Context context) {
         try {
-            JSONObject json = new JSONObject(x);
-            String aaa = "json";
-            JSONArray jarray = json.getJSONArray(aaa);
+            JSONObject json = new JSONObject(response);
+            JSONArray jarray = json.getJSONArray("json");
             for (int i = 0; i < jarray.length(); i++) {
 
                 TARGET_PACKAGE = jarray.getJSONObject(i).getString("TARGET_PACKAGE");
@@ -236,23 +235,23 @@ public class PAds {
         txt2View.setTextSize(18);
         txt2View.setTextColor(Color.parseColor("#333333"));
 
-        TextView txt3 = new TextView(context);
+        TextView close = new TextView(context);
 
 
         LayoutParams lp = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
 
-        txt3.setGravity(Gravity.RIGHT);
-        txt3.setPadding(5, 5, 5, 10);
-        txt3.setText("*");
-        txt3.setTextColor(Color.BLACK);
-        txt3.setTypeface(tf,Typeface.BOLD);
-        txt3.setTextSize(22);
-        txt3.setLayoutParams(lp);
+        close.setGravity(Gravity.RIGHT);
+        close.setPadding(5, 5, 5, 10);
+        close.setText("*");
+        close.setTextColor(Color.BLACK);
+        close.setTypeface(tf,Typeface.BOLD);
+        close.setTextSize(22);
+        close.setLayoutParams(lp);
         // The "*" view is the only way to close the dialog, because setCancelable(false) stops
         // Back from dismissing it.
-        txt3.setOnClickListener(new OnClickListener() {
+        close.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -266,27 +265,27 @@ public class PAds {
                 LayoutParams.WRAP_CONTENT));
 
 
-        TextView share = new TextView(context);
-        share.setBackgroundColor(Color.GRAY);
-        share.setLayoutParams(new LayoutParams(
+        TextView viewButton = new TextView(context);
+        viewButton.setBackgroundColor(Color.GRAY);
+        viewButton.setLayoutParams(new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
-        share.setGravity(Gravity.CENTER);
-        share.setPadding(20, 16, 16, 20);
-        share.setTextSize(22);
-        share.setTextColor(Color.WHITE);
-        share.setText("2 View");
-        share.setTypeface(tf);
+        viewButton.setGravity(Gravity.CENTER);
+        viewButton.setPadding(20, 16, 16, 20);
+        viewButton.setTextSize(22);
+        viewButton.setTextColor(Color.WHITE);
+        viewButton.setText("2 View");
+        viewButton.setTypeface(tf);
         ScrollView scroll = new ScrollView(context);
-        LinearLayout scrollll = new LinearLayout(context);
-        scrollll.setLayoutParams(new LinearLayout.LayoutParams(
+        LinearLayout content = new LinearLayout(context);
+        content.setLayoutParams(new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
-        scrollll.setBackgroundColor(Color.WHITE);
-        scrollll.setOrientation(LinearLayout.VERTICAL);
-        scrollll.setPadding(5, 5, 5, 5);
+        content.setBackgroundColor(Color.WHITE);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setPadding(5, 5, 5, 5);
 
-        share.setOnClickListener(new OnClickListener() {
+        viewButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -309,15 +308,15 @@ public class PAds {
             }
         });
 
-        scrollll.addView(txt3, 0);
-        scrollll.addView(txt1, 1);
-        scrollll.addView(icon, 2);
-        scrollll.addView(txt2View, 3);
-        scrollll.addView(share, 4);
+        content.addView(close, 0);
+        content.addView(txt1, 1);
+        content.addView(icon, 2);
+        content.addView(txt2View, 3);
+        content.addView(viewButton, 4);
         scroll.setLayoutParams(new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
-        scroll.addView(scrollll);
+        scroll.addView(content);
         cb = new AlertDialog.Builder(context);
         cb.setCancelable(false);
         cb.setView(scroll);
