@@ -20,7 +20,7 @@ import obdalio.preference.PSharedPreference;
  */
 @SuppressWarnings("ALL")
 public class Alarm extends BroadcastReceiver {
-	Calendar calender;
+	Calendar calendar;
     Context context;
     SharedPreferences hourprefs;
 
@@ -76,9 +76,9 @@ public class Alarm extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
         // Example: a delivery at 14:30 gives hour 14 and min 30, so only key "230" is checked.
-        calender=Calendar.getInstance();
-        hour=calender.get(Calendar.HOUR_OF_DAY);
-        min = calender.get(Calendar.MINUTE);
+        calendar=Calendar.getInstance();
+        hour=calendar.get(Calendar.HOUR_OF_DAY);
+        min = calendar.get(Calendar.MINUTE);
         // The file name "psd" must match the one Dialog reads the ringtone from.
         hourprefs = context.getSharedPreferences("psd", Context.MODE_PRIVATE);
         // Kept so showDialogforReport can post the notification.

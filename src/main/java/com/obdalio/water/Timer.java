@@ -83,9 +83,9 @@ public class Timer extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.timer);
-		// Mode 0 is Context.MODE_PRIVATE. Changing the file name has the same effect as renaming
+		// Changing the file name has the same effect as renaming
 		// every key: all stored slots read as unchecked.
-		hourprefs = getSharedPreferences("psd", 0);
+		hourprefs = getSharedPreferences("psd", MODE_PRIVATE);
 		adView = (AdView) findViewById(R.id.ad_view);
 		// A fresh ad request is issued on every create, including recreation after a configuration
 		// change.
