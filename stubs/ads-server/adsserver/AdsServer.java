@@ -1,4 +1,4 @@
-// Stand-in for the ads server that PAds asks (job 11), which can't be reached from here. On
+// Stand-in for the ads server that PAds asks, which can't be reached from here. On
 // 127.0.0.1 it answers every POST with the JSON file it was given, read anew for each request,
 // and serves the files beside that file (the images the JSON names) to GET /<name>.
 // Run: java stubs/ads-server/adsserver/AdsServer.java ads.json [port]
